@@ -29,7 +29,7 @@ public class MPermissionUtil {
 
     public static void request(Object o, String[] permissions, final onPermissionResultListener callback) {
         (o instanceof Context
-                ? AndPermission.with((Activity) o)
+                ? AndPermission.with((Context) o)
                 : AndPermission.with((Fragment) o))
                 .permission(permissions)
                 .rationale(new MPermissionRationale())

@@ -1,0 +1,14 @@
+package com.android.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventManager {
+
+    public static void register(Object subscriber) {
+        EventBus.getDefault().register(subscriber);
+    }
+
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.fangkuaixyx;
+
+public interface EmuDownListener {
+    void onSuccess();
+}

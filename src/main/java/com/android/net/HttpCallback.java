@@ -1,0 +1,7 @@
+package com.android.net;
+
+public interface HttpCallback<T> {
+    void onSuccess(T t);
+
+    void onFailure(String error);
+}
