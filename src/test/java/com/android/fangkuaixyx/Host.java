@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
  */
 public class Host {
     private static HttpServer server;
+    private static IBinder binder;
 
     static void startServer() throws IOException {
         server = ChannelServer.start(Paths.get("stubs/server"));
@@ -37,14 +39,18 @@ public class Host {
         }
     }
 
-    /** Robolectric binds no service by itself: hands FileDownloader its service's binder. */
+    /**
+     * Robolectric binds no service by itself: hands FileDownloader its service's binder. The service
+     * is made once, as in a process of its own: here it shares FileDownloader's statics with the app.
+     */
     static void bindDownloader() {
         Application app = RuntimeEnvironment.getApplication();
         Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
         Intent intent = new Intent(app, type);
-        FileDownloadService service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                intent, new ComponentName(app, type), service.onBind(intent));
+        if (binder == null) {
+            binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), binder);
     }
 
     /** Runs the main looper until done, for at most rounds of 50 ms. */
