@@ -35,7 +35,7 @@ public class ChannelServer {
                 for (int i = 0; i < body.length; i += 1024) {
                     out.write(body, i, Math.min(1024, body.length - i));
                     out.flush();
-                    Thread.sleep(20);
+                    Thread.sleep(50);
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

@@ -153,6 +153,7 @@ public class ChannelListTest {
         open();
         button(0).performClick();
         assertEquals("等待", button(0).getText());
+        Host.waitFor(200, () -> button(0).getText().endsWith("%"));
         button(0).performClick();
         assertShows(0, "继续");
         button(0).performClick();
