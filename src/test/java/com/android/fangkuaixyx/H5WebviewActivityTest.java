@@ -1,6 +1,7 @@
 package com.android.fangkuaixyx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class H5WebviewActivityTest {
     public void playsTheUrlWithJavaScriptAndTheBridge() {
         assertEquals(URL, webView.getLastLoadedUrl());
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
-        assertTrue(js != null);
+        assertNotNull(js);
     }
 
     @Test
