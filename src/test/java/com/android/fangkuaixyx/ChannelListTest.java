@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.dao.AppInfo;
 import com.android.event.EventManager;
@@ -59,6 +60,10 @@ public class ChannelListTest {
         return activity.h5QudaoListDialog.mRecyckerView.getLayoutManager().findViewByPosition(position);
     }
 
+    private String name(int position) {
+        return ((TextView) row(position).findViewById(R.id.item_down_name)).getText().toString();
+    }
+
     private ItemProgress button(int position) {
         return row(position).findViewById(R.id.rank_ip_bar);
     }
@@ -75,8 +80,9 @@ public class ChannelListTest {
     @Test
     public void listsTheServersApps() throws Exception {
         open();
-        assertEquals("复古方块", ((android.widget.TextView) row(0).findViewById(R.id.item_down_name)).getText());
+        assertEquals("复古方块", name(0));
         assertEquals("下载", button(0).getText());
+        assertEquals("拼图乐园", name(1));
         assertEquals("下载", button(1).getText());
     }
 
