@@ -102,7 +102,10 @@ public class AppStatueUtils {
         }
     }
 
-    private static String getUrl(AppInfo info) {
+    /**
+     * 游戏的 downurl，其它应用的 sourceurl；也是列表里一行的键
+     */
+    static String getUrl(AppInfo info) {
         return info.isIsEmu() ? info.getDownurl() : info.getSourceurl();
     }
 

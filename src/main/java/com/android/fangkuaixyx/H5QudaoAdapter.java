@@ -86,7 +86,7 @@ public class H5QudaoAdapter extends RecyclerView.Adapter<H5QudaoAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         AppInfo bean = data.get(position);
-        String key = Utils.checkEmpty(bean.isIsEmu() ? bean.getDownurl() : bean.getSourceurl());
+        String key = Utils.checkEmpty(AppStatueUtils.getUrl(bean));
         holders.put(key, holder);
         Glide.with(context).load(bean.getLogo()).into(holder.mIvIcon);
         holder.mTvName.setText(bean.getName());
@@ -111,7 +111,7 @@ public class H5QudaoAdapter extends RecyclerView.Adapter<H5QudaoAdapter.ViewHold
         @Override
         public void onClick(View view) {
             AppStatueUtils.disposeOnClickEmu(info, context, 0, "", positon);
-            ViewHolder holder = holders.get(Utils.checkEmpty(info.isIsEmu() ? info.getDownurl() : info.getSourceurl()));
+            ViewHolder holder = holders.get(Utils.checkEmpty(AppStatueUtils.getUrl(info)));
             // Redraws straight from the state left in info after the click is handled.
             AppStatueUtils.changeUi(info.getAppStatus(), info.getProgress(), holder.itemProgress,info);
         }
