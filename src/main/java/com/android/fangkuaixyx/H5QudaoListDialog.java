@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.dao.AppInfo;
 import com.android.event.EventManager;
@@ -75,6 +76,15 @@ public class H5QudaoListDialog extends Dialog {
         mRecyckerView.setAdapter(adapter);
     }
 
+    /**
+     * 活动销毁时调用：列表不再收下载事件
+     */
+    void release() {
+        if (mRecyckerView != null && mRecyckerView.getAdapter() != null) {
+            EventManager.unregister(mRecyckerView.getAdapter());
+        }
+    }
+
     private void getQudaoList() {
         RetrofitApi.getInstance(context).getTaskList(new HttpCallback<DataListBean>() {
             @Override
@@ -87,7 +97,7 @@ public class H5QudaoListDialog extends Dialog {
 
             @Override
             public void onFailure(String error) {
-
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -95,9 +95,9 @@ public class H5WebviewActivity extends Activity {
     private void initWebSetting() {
         WebSettings webSettings = webView.getSettings();
 
-        // 5.0以上开启混合模式加载
+        // 5.0以上不加载混合内容(https 页面里的 http 资源)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //关于js
@@ -141,10 +141,15 @@ public class H5WebviewActivity extends Activity {
 
         @JavascriptInterface
         public void close() {
-            if (webView != null) {
-                webView.destroy();
-            }
-            finish();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView != null) {
+                        webView.destroy();
+                    }
+                    finish();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -193,6 +198,14 @@ public class H5WebviewActivity extends Activity {
             webView.destroy();
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (h5QudaoListDialog != null) {
+            h5QudaoListDialog.release();
+        }
+        super.onDestroy();
     }
 
     H5QudaoListDialog h5QudaoListDialog;

@@ -56,6 +56,10 @@ public class OtherDownloadCallback extends FileDownloadListener {
                 appInfo.setAppStatus(5);
                 appInfo.setDownloadId(task.getId());
                 EventManager.post(new OtherDownloadEvent(appInfo));
+            } else {
+                appInfo.setAppStatus(9);
+                appInfo.setDownloadId(task.getId());
+                EventManager.post(new OtherDownloadEvent(appInfo));
             }
 
         }

@@ -17,6 +17,9 @@ import com.android.dao.AppInfo;
 import com.android.event.EventManager;
 import com.android.event.OtherDownloadEvent;
 import com.google.gson.Gson;
+import com.liulishuo.filedownloader.FileDownloader;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Collections;
@@ -34,6 +38,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListTest {
     private static final String APK = "application/vnd.android.package-archive";
+    private ActivityController<H5WebviewActivity> controller;
     private H5WebviewActivity activity;
     private File files;
 
@@ -41,7 +46,8 @@ public class ChannelListTest {
     public void setUp() throws Exception {
         Host.startServer();
         Host.bindDownloader();
-        activity = Robolectric.buildActivity(H5WebviewActivity.class).setup().get();
+        controller = Robolectric.buildActivity(H5WebviewActivity.class).setup();
+        activity = controller.get();
         files = activity.getFilesDir();
     }
 
@@ -122,6 +128,14 @@ public class ChannelListTest {
     }
 
     @Test
+    public void theListStopsHearingDownloadsWhenTheActivityGoes() throws Exception {
+        Object adapter = open().mRecyckerView.getAdapter();
+        assertTrue(EventBus.getDefault().isRegistered(adapter));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
+    }
+
+    @Test
     public void opensWithWhatIsOnTheDevice() throws Exception {
         File game = new File(files, "com.example.retroblocks/index.html");
         game.getParentFile().mkdirs();
@@ -186,7 +200,7 @@ public class ChannelListTest {
     }
 
     @Test
-    public void aZipThatCannotBeUnzippedStaysOutOfTheDownloadedState() throws Exception {
+    public void aZipThatCannotBeUnzippedShowsAnError() throws Exception {
         AppInfo broken = app("{'downurl':'http://127.0.0.1:8090/files/logo.png','newbaoname':'com.example.broken','isEmu':true}");
         AppStatueUtils.disposeOnClickEmu(broken, activity, 0, "", "1");
         File zip = new File(files, "com.example.broken/logo.png");
@@ -195,5 +209,9 @@ public class ChannelListTest {
         assertTrue(zip.exists());
         AppStatueUtils.checkEmuGameStatue(Collections.singletonList(broken));
         assertNotEquals(5, broken.getAppStatus());
+
+        DownloadInfo info = new DownloadInfo(broken);
+        new OtherDownloadCallback(info).completed(FileDownloader.getImpl().create(broken.getDownurl()).setPath(zip.getPath()));
+        assertEquals(9, info.getAppStatus());
     }
 }

@@ -1,11 +1,14 @@
 package com.android.fangkuaixyx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebSettings;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,6 +38,7 @@ public class H5WebviewActivityTest {
     public void playsTheUrlWithJavaScriptAndTheBridge() {
         assertEquals(URL, webView.getLastLoadedUrl());
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         assertNotNull(js);
     }
 
@@ -51,8 +55,13 @@ public class H5WebviewActivityTest {
     }
 
     @Test
-    public void closeFinishes() {
-        js.close();
+    public void closeFromTheBridgeThreadFinishesOnTheUiThread() throws Exception {
+        Thread bridge = new Thread(js::close);
+        bridge.start();
+        bridge.join();
+        assertFalse(webView.wasDestroyCalled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(webView.wasDestroyCalled());
         assertTrue(activity.isFinishing());
     }
 
