@@ -40,9 +40,9 @@ public class H5WebviewActivity extends Activity {
     protected void initView() {
         url = getIntent().getStringExtra("url");
         TTAdManager ttAdManager = TTAdManagerHolder.get();
-        //step2:申请部分权限
-        TTAdManagerHolder.get().requestPermissionIfNecessary(this);
-        //step3:创建TTAdNative对象,用于调用广告请求接口
+        //申请部分权限
+        ttAdManager.requestPermissionIfNecessary(this);
+        //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = ttAdManager.createAdNative(getApplicationContext());
         webView = findViewById(R.id.webView);
         findViewById(R.id.ll_close).setOnClickListener(new View.OnClickListener() {
@@ -73,13 +73,13 @@ public class H5WebviewActivity extends Activity {
             }
 
             @Override
-            public void onReceivedSslError(WebView p1, SslErrorHandler p2, SslError p3) {
-                p2.cancel();
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
 
             @Override
-            public void onReceivedError(WebView p1, WebResourceRequest p2, WebResourceError p3) {
-                super.onReceivedError(p1, p2, p3);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class H5WebviewActivity extends Activity {
 
         // 5.0以上不加载混合内容(https 页面里的 http 资源)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //关于js
@@ -116,7 +116,7 @@ public class H5WebviewActivity extends Activity {
         webSettings.setLoadsImagesAutomatically(true);//所有的图片直接加载
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         //不使用缓存
-        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //开启 DOM storage API 功能
         webSettings.setDomStorageEnabled(true);
 
@@ -127,8 +127,7 @@ public class H5WebviewActivity extends Activity {
         //开启 Geolocation 功能
         webSettings.setGeolocationEnabled(true);
         webSettings.setAppCachePath(getFilesDir().getAbsolutePath() + "OEM_xyx_game");
-        JiejiJs jiejiJs = new JiejiJs(this);
-        webView.addJavascriptInterface(jiejiJs, "JiejiJs");
+        webView.addJavascriptInterface(new JiejiJs(this), "JiejiJs");
     }
 
 
