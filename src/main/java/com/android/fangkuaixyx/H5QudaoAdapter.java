@@ -40,19 +40,19 @@ public class H5QudaoAdapter extends RecyclerView.Adapter<H5QudaoAdapter.ViewHold
     // Refreshes the row whose download state changed.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
-        String downurl;
+        String key;
         // Emulator apps are matched by download URL and others by source URL. getPositon picks the
         // same field.
         if (event.getBean().isIsEmu()) {
-            downurl = event.getBean().getDownurl();
+            key = event.getBean().getDownurl();
         } else {
-            downurl = event.getBean().getSourceurl();
+            key = event.getBean().getSourceurl();
         }
         // Events for apps with no bound holder are dropped without a redraw.
-        if (!holders.containsKey(downurl)) {
+        if (!holders.containsKey(key)) {
             return;
         }
-        int positon = getPositon(downurl, event.getBean());
+        int positon = getPositon(key, event.getBean());
         if (positon >= 0) {
             // The non-null payload asks RecyclerView for a partial rebind of this row.
             notifyItemChanged(positon, 0);
@@ -79,8 +79,7 @@ public class H5QudaoAdapter extends RecyclerView.Adapter<H5QudaoAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_qudao_h5_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -132,9 +131,9 @@ public class H5QudaoAdapter extends RecyclerView.Adapter<H5QudaoAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIvIcon = (ImageView) itemView.findViewById(R.id.item_down_icon);
-            mTvName = (TextView) itemView.findViewById(R.id.item_down_name);
-            itemProgress = (ItemProgress) itemView.findViewById(R.id.rank_ip_bar);
+            mIvIcon = itemView.findViewById(R.id.item_down_icon);
+            mTvName = itemView.findViewById(R.id.item_down_name);
+            itemProgress = itemView.findViewById(R.id.rank_ip_bar);
         }
     }
 }

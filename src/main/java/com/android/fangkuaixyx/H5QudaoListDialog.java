@@ -37,7 +37,7 @@ public class H5QudaoListDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_qudaoh5_list);
-        mRecyckerView = (RecyclerView) findViewById(R.id.recylerView);
+        mRecyckerView = findViewById(R.id.recylerView);
         findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
