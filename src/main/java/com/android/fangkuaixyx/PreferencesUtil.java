@@ -17,23 +17,23 @@ public class PreferencesUtil {
     }
 
     public boolean putString(Context context, String key, String value) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(this.preferenceName, 0).edit();
-        preferences.putString(key, value);
-        return preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
+        return editor.commit();
     }
 
     public String getString(Context context, String key) {
-        return getString(context, key, (String) null);
+        return getString(context, key, null);
     }
 
     public String getString(Context context, String key, String def) {
-        return context.getSharedPreferences(this.preferenceName, 0).getString(key, def);
+        return context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).getString(key, def);
     }
 
     public boolean putInt(Context context, String key, int value) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(this.preferenceName, 0).edit();
-        preferences.putInt(key, value);
-        return preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).edit();
+        editor.putInt(key, value);
+        return editor.commit();
     }
 
     public int getInt(Context context, String key) {
@@ -41,13 +41,13 @@ public class PreferencesUtil {
     }
 
     public int getInt(Context context, String key, int def) {
-        return context.getSharedPreferences(this.preferenceName, 0).getInt(key, def);
+        return context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).getInt(key, def);
     }
 
     public boolean putLong(Context context, String key, long value) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(this.preferenceName, 0).edit();
-        preferences.putLong(key, value);
-        return preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).edit();
+        editor.putLong(key, value);
+        return editor.commit();
     }
 
     public long getLong(Context context, String key) {
@@ -55,13 +55,13 @@ public class PreferencesUtil {
     }
 
     public long getLong(Context context, String key, long def) {
-        return context.getSharedPreferences(this.preferenceName, 0).getLong(key, def);
+        return context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).getLong(key, def);
     }
 
     public boolean putFloat(Context context, String key, float value) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(this.preferenceName, 0).edit();
-        preferences.putFloat(key, value);
-        return preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).edit();
+        editor.putFloat(key, value);
+        return editor.commit();
     }
 
     public float getFloat(Context context, String key) {
@@ -69,13 +69,13 @@ public class PreferencesUtil {
     }
 
     public float getFloat(Context context, String key, float def) {
-        return context.getSharedPreferences(this.preferenceName, 0).getFloat(key, def);
+        return context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).getFloat(key, def);
     }
 
     public boolean putBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(this.preferenceName, 0).edit();
-        preferences.putBoolean(key, value);
-        return preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(key, value);
+        return editor.commit();
     }
 
     public boolean getBoolean(Context context, String key) {
@@ -83,7 +83,7 @@ public class PreferencesUtil {
     }
 
     public boolean getBoolean(Context context, String key, boolean def) {
-        return context.getSharedPreferences(this.preferenceName, 0).getBoolean(key, def);
+        return context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE).getBoolean(key, def);
     }
 
     public static class PreferencesFactory {
