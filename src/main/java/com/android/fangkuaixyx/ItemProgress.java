@@ -154,15 +154,15 @@ public class ItemProgress extends ProgressBar {
         invalidate();
     }
 
-    private void setText(float progress, String p, String name) {
+    private void setText(float progress, String prefix, String name) {
         float i = (progress * 100f / this.getMax());
         if (!(i == 100f || i > 100f || i == 0f)) {
             if (i < 0f) {
-                this.text =   p +  String.valueOf(i + 100f) + "%";
+                this.text =   prefix +  String.valueOf(i + 100f) + "%";
                 this.name = name;
             } else {
                 this.name = name;
-                text =    p +  String.valueOf(i) + "%";
+                text =    prefix +  String.valueOf(i) + "%";
             }
         }
         invalidate();
