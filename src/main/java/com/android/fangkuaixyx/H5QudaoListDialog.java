@@ -59,7 +59,7 @@ public class H5QudaoListDialog extends Dialog {
         });
 
 
-        // Outside touches no longer close the dialog. The back key still can.
+        // Outside touches do not close the dialog; the back key does.
         setCanceledOnTouchOutside(false);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
